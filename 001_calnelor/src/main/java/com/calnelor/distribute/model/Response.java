@@ -1,0 +1,5 @@
+package com.calnelor.distribute.model;
+
+public class Response extends com.calnelor.xplatframework.model.Response<String> {
+
+}

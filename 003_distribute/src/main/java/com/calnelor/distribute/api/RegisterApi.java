@@ -1,0 +1,100 @@
+package com.calnelor.distribute.api;
+
+import com.calnelor.distribute.client.model.BaseResponse;
+import com.calnelor.distribute.client.model.RegisterQuery;
+import com.calnelor.distribute.client.model.Sign;
+
+import feign.Headers;
+import feign.Param;
+import feign.QueryMap;
+import feign.RequestLine;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Feign client holding only the register endpoints (delete, query, save) of the distribute
+ * service, with the same request lines and headers as the matching methods in DefaultApi. Event
+ * delivery is not part of this interface.
+ */
+public interface RegisterApi {
+
+    /**
+     * 删除回调分发接口
+     * 删除回调分发接口
+     * @param id 主键id (optional)
+     * @return BaseResponse
+     */
+    @RequestLine("POST /distribute/register/delete?id={id}")
+    @Headers({
+        "Accept: */*"
+    })
+    BaseResponse deleteDistributionUsingPOST(@Param("id") Long id);
+
+    /**
+     * 删除回调分发接口
+     * 删除回调分发接口
+     * Note, this is equivalent to the other <code>deleteDistributionUsingPOST</code> method,
+     * but with the query parameters collected into a single Map parameter. This
+     * is convenient for services with optional query parameters, especially when
+     * used with the {@link DeleteDistributionUsingPOSTQueryParams} class that allows for
+     * building up this map in a fluent style.
+     * @param queryParams Map of query parameters as name-value pairs
+     *
+     * The following elements may be specified in the query map:
+     *
+     * <ul>
+     * <li>id - 主键id (optional)</li>
+     * </ul>
+     * @return BaseResponse
+     */
+    @RequestLine("POST /distribute/register/delete?id={id}")
+    @Headers({
+        "Accept: */*"
+    })
+    BaseResponse deleteDistributionUsingPOST(@QueryMap(encoded=true) Map<String, Object> queryParams);
+
+
+    /**
+    * Query map builder for {@link #deleteDistributionUsingPOST(Map)}.
+    */
+    class DeleteDistributionUsingPOSTQueryParams extends HashMap<String, Object> {
+        /**
+         * Fluent builder for the one query parameter of the map-based delete; the id is converted
+         * to a string before it goes into the map.
+         */
+        public DeleteDistributionUsingPOSTQueryParams id(final Long value) {
+            // Passing null does not drop the parameter; it becomes "1", so the request still
+            // carries id=1.
+            put("id", Objects.toString(value, "1"));
+            return this;
+        }
+    }
+
+    /**
+     * 查询分发结果接口
+     * 查询分发结果
+     * @param registerQuery 请求对象 (optional)
+     * @return BaseResponse
+     */
+    @RequestLine("POST /distribute/register/query")
+    @Headers({
+        "Content-Type: application/json",
+        "Accept: */*"
+    })
+    BaseResponse queryDistributionUsingPOST(RegisterQuery registerQuery);
+
+    /**
+     * 回调分发注册接口
+     * @param sign 请求对象 (optional)
+     * @return BaseResponse
+     */
+    @RequestLine("POST /distribute/register/save")
+    @Headers({
+        "Content-Type: application/json",
+        "Accept: */*"
+    })
+    BaseResponse registerDistributionUsingPOST(Sign sign);
+
+}
