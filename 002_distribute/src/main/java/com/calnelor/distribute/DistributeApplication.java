@@ -25,7 +25,7 @@ import org.springframework.scheduling.annotation.EnableAsync;
 @SpringBootApplication(scanBasePackages = "com.calnelor",
 		exclude = {RedisAutoConfiguration.class, RedisRepositoriesAutoConfiguration.class}
 )
-@MapperScan({"com.calnelor.distribute.repository.dao", "com.calnelor.distribute.repository.daoext"})
+@MapperScan({"com.calnelor.distribute.service.repository.dao", "com.calnelor.distribute.service.repository.daoext"})
 @Import({RedisConfig.class, RedisCacheManager.class, RedisUtil.class})
 @EnableEurekaClient
 @ServletComponentScan

@@ -1,5 +1,7 @@
 package com.calnelor.distribute.model;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import io.swagger.annotations.ApiModel;
 
 /**
@@ -26,6 +28,7 @@ public class Sign {
     /**
      * 系统来源
      */
+    @JsonProperty("sysOrigin")
     private String systemOrign;
 
     /**

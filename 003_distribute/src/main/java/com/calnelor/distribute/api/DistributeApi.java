@@ -1,7 +1,7 @@
 package com.calnelor.distribute.api;
 
-import com.calnelor.distribute.client.model.BaseResponse;
-import com.calnelor.distribute.client.model.CallbackEventMessage;
+import com.calnelor.distribute.model.BaseResponse;
+import com.calnelor.distribute.model.CallbackEventMessage;
 
 import feign.Headers;
 import feign.RequestLine;

@@ -1,8 +1,8 @@
 package com.calnelor.distribute.client;
 
-import com.calnelor.distribute.client.model.BaseResponse;
-import com.calnelor.distribute.client.model.CallbackEventMessage;
-import com.calnelor.distribute.client.model.RegisterQuery;
+import com.calnelor.distribute.model.BaseResponse;
+import com.calnelor.distribute.model.CallbackEventMessage;
+import com.calnelor.distribute.model.RegisterQuery;
 import com.calnelor.distribute.client.model.Sign;
 
 import org.springframework.cloud.openfeign.FeignClient;

@@ -72,9 +72,9 @@ public class AsyncPushMsgCustomer implements Closeable, CommandLineRunner {
      * 此处的Customer表示消费消息队列的线程
      */
     private void init() {
-        // Both consumers drain the same fast queue; the slow queue gets no consumer here.
+        // One consumer for the fast retry list, one for the slow retry list.
         customers.add(new RedisMsgAgainCustomer(this).queueName("dtt:push:fast:msg"));
-        customers.add(new RedisMsgAgainCustomer(this).queueName("dtt:push:fast:msg"));
+        customers.add(new RedisMsgAgainCustomer(this).queueName("dtt:push:slow:msg"));
         // Registered with priority 50, different from the 100 used by the batch customers.
         ShutDownHook.registerShutdownHook(this, 50);
     }

@@ -1,4 +1,4 @@
-package com.calnelor.distribute.client.model;
+package com.calnelor.distribute.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 

@@ -1,0 +1,11 @@
+package com.calnelor.distribute.core.common;
+
+/**
+ * 统计回调
+ */
+public interface StatisticCallback {
+
+    String callBack();
+
+    String getStatisticName();
+}

@@ -1,0 +1,7 @@
+package com.calnelor.distribute.service.repository.model;
+
+/**
+ * Placeholder: only named by DAO methods that have no mapper statement.
+ */
+public class DttMsgRecordExample {
+}

@@ -1,0 +1,79 @@
+package com.calnelor.distribute;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.calnelor.distribute.client.model.Sign;
+import com.calnelor.distribute.core.util.JacksonUtils;
+import com.calnelor.distribute.model.CallbackEventMessage;
+import com.calnelor.distribute.service.DistributeService;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+class EventPushTest extends DistributeTestBase {
+
+    @Autowired
+    DistributeService distributeService;
+
+    @Test
+    void webEventIsPushedTailoredWithItsSecurityTypeAndRecorded() throws Exception {
+        String customerNo = unique("web-");
+        Long id = register(new Sign().customerNo(customerNo).eventType("E1").sysOrigin("S1").platformNo("P1")
+                .url(receiver.url("/web")).tailorField("invoiceNo"));
+        jdbcTemplate.update("insert into dtt_app_config (pid, prefix_code, code, value) values (?, 'REGISTER', 'X-Security-Type', 'rsa')", id);
+
+        String msgId = api().doDistributeUsingPOST(event(customerNo, "E1", "S1", "{\"invoiceNo\":\"N1\",\"amount\":\"9\"}")).getResult();
+
+        Receiver.Call call = receiver.next("/web", 10);
+        assertEquals("rsa", call.securityType);
+        CallbackEventMessage pushed = JacksonUtils.json2Object(call.body, CallbackEventMessage.class);
+        assertEquals("{\"invoiceNo\":\"N1\"}", pushed.getResponse().getResult());
+        assertEquals(msgId, pushed.getEventProperties().get("msgId"));
+        List<Map<String, Object>> results = awaitRows(1, "select code, cid, count from dtt_push_result where msg_id = ?", msgId);
+        assertEquals("1", results.get(0).get("code"));
+        assertEquals(id, ((Number) results.get(0).get("cid")).longValue());
+        assertEquals(1, awaitRows(1, "select id from dtt_msg_record where msg_id = ? and cid = ?", msgId, id).size());
+    }
+
+    @Test
+    void eventOfACustomerWithoutRegisterGetsAFailedResult() throws Exception {
+        String msgId = api().doDistributeUsingPOST(event(unique("none-"), "E1", "S1", "{}")).getResult();
+        Map<String, Object> result = awaitRows(1, "select code, msg from dtt_push_result where msg_id = ?", msgId).get(0);
+        assertEquals("0", result.get("code"));
+        assertEquals("找不到推送规则", result.get("msg"));
+    }
+
+    @Test
+    void registersMatchByEventTypeAndOriginThenEventTypeThenNeither() throws Exception {
+        String customerNo = unique("tier-");
+        register(new Sign().customerNo(customerNo).eventType("E1").sysOrigin("S1").url(receiver.url("/tier1")));
+        register(new Sign().customerNo(customerNo).eventType("E1").url(receiver.url("/tier2")));
+        register(new Sign().customerNo(customerNo).url(receiver.url("/tier3")));
+
+        api().doDistributeUsingPOST(event(customerNo, "E1", "S1", "{}"));
+        api().doDistributeUsingPOST(event(customerNo, "E1", "S2", "{}"));
+        api().doDistributeUsingPOST(event(customerNo, "E2", "S1", "{}"));
+
+        for (String path : new String[]{"/tier1", "/tier2", "/tier3"}) {
+            assertNotNull(receiver.next(path, 10), path);
+            assertNull(receiver.next(path, 1), path);
+        }
+    }
+
+    @Test
+    void queuedEventGoesThroughRabbitMqAndIsRecorded() throws Exception {
+        String customerNo = unique("mq-");
+        register(new Sign().customerNo(customerNo).eventType("E1").url(receiver.url("/mq")));
+
+        String msgId = distributeService.doDistribute(event(customerNo, "E1", "", "{}"), false).getResult();
+
+        CallbackEventMessage pushed = JacksonUtils.json2Object(receiver.next("/mq", 10).body, CallbackEventMessage.class);
+        assertEquals("false", pushed.getEventProperties().get("isWeb"));
+        assertEquals(customerNo, awaitRows(1, "select customer_no from dtt_event_get_record where msg_id = ?", msgId).get(0).get("customer_no"));
+    }
+}
