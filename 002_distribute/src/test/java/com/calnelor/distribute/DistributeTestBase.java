@@ -1,5 +1,10 @@
 package com.calnelor.distribute;
 
+import com.amazonaws.auth.AWSStaticCredentialsProvider;
+import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.client.builder.AwsClientBuilder;
+import com.amazonaws.services.sqs.AmazonSQS;
+import com.amazonaws.services.sqs.AmazonSQSClientBuilder;
 import com.calnelor.distribute.api.DefaultApi;
 
 import feign.Feign;
@@ -16,10 +21,12 @@ import java.util.UUID;
 
 import org.elasticmq.rest.sqs.SQSRestServer;
 import org.elasticmq.rest.sqs.SQSRestServerBuilder;
+import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
@@ -37,6 +44,23 @@ abstract class DistributeTestBase {
     static final int sqsPort = sqs.waitUntilStarted().localAddress().getPort();
     static final Receiver receiver = new Receiver();
 
+    static final String DB_URL = "jdbc:mariadb://127.0.0.1:3306/distribute";
+    static final String APP_ROWS = "delete from dtt_app_config where pid = 0 and prefix_code = 'APP' and code in ('unusableCount', 'unusableHz', 'maxWorkerThread')";
+
+    static final AmazonSQS sqsClient = AmazonSQSClientBuilder.standard()
+            .withEndpointConfiguration(new AwsClientBuilder.EndpointConfiguration("http://localhost:" + sqsPort, "elasticmq"))
+            .withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("x", "x"))).build();
+
+    static {
+        sqsClient.createQueue(DRAW_OUT_QUEUE);
+        sqsClient.createQueue(NOTIFY_QUEUE);
+        // start-up parameters, read once when the application starts, removed again once it runs
+        JdbcTemplate db = new JdbcTemplate(new DriverManagerDataSource(DB_URL, "root", ""));
+        db.update(APP_ROWS);
+        db.update("insert into dtt_app_config (pid, prefix_code, code, value) values "
+                + "(0, 'APP', 'unusableCount', '2'), (0, 'APP', 'unusableHz', '5s'), (0, 'APP', 'maxWorkerThread', '150')");
+    }
+
     @DynamicPropertySource
     static void sqsEndpoint(DynamicPropertyRegistry registry) {
         registry.add("xplat.aws.sqs.endpoint", () -> "http://localhost:" + sqsPort);
@@ -47,6 +71,11 @@ abstract class DistributeTestBase {
 
     @Autowired
     JdbcTemplate jdbcTemplate;
+
+    @BeforeEach
+    void removeStartupParameters() {
+        jdbcTemplate.update(APP_ROWS);
+    }
 
     DefaultApi api() {
         return Feign.builder().encoder(new JacksonEncoder()).decoder(new JacksonDecoder())

@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.amazonaws.services.sqs.model.MessageAttributeValue;
+import com.amazonaws.services.sqs.model.SendMessageRequest;
 import com.calnelor.distribute.client.model.Sign;
 import com.calnelor.distribute.core.util.JacksonUtils;
 import com.calnelor.distribute.model.CallbackEventMessage;
 import com.calnelor.distribute.service.DistributeService;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -75,5 +78,23 @@ class EventPushTest extends DistributeTestBase {
         CallbackEventMessage pushed = JacksonUtils.json2Object(receiver.next("/mq", 10).body, CallbackEventMessage.class);
         assertEquals("false", pushed.getEventProperties().get("isWeb"));
         assertEquals(customerNo, awaitRows(1, "select customer_no from dtt_event_get_record where msg_id = ?", msgId).get(0).get("customer_no"));
+    }
+
+    @Test
+    void sqsMessageIsPushedAndDeletedFromItsQueue() throws Exception {
+        String customerNo = unique("sqs-");
+        register(new Sign().customerNo(customerNo).sysOrigin("S3").url(receiver.url("/sqs")));
+        String queueUrl = sqsClient.getQueueUrl(DRAW_OUT_QUEUE).getQueueUrl();
+
+        sqsClient.sendMessage(new SendMessageRequest(queueUrl, "{\"invoiceNo\":\"N3\"}")
+                .addMessageAttributesEntry("xplat-header", new MessageAttributeValue().withDataType("String")
+                        .withStringValue("{\"customerNo\":\"" + customerNo + "\",\"systemOrign\":\"S3\"}")));
+
+        CallbackEventMessage pushed = JacksonUtils.json2Object(receiver.next("/sqs", 20).body, CallbackEventMessage.class);
+        assertEquals("{\"invoiceNo\":\"N3\"}", pushed.getResponse().getResult());
+        assertEquals("S3", pushed.getOriginatorNo());
+        Map<String, String> attributes = sqsClient.getQueueAttributes(queueUrl, Arrays.asList("All")).getAttributes();
+        assertEquals("0", attributes.get("ApproximateNumberOfMessages"));
+        assertEquals("0", attributes.get("ApproximateNumberOfMessagesNotVisible"));
     }
 }
