@@ -7,8 +7,12 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.List;
 
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.Logger;
+
 import org.elasticmq.NodeAddress;
 import org.elasticmq.rest.sqs.SQSRestServerBuilder;
+import org.slf4j.LoggerFactory;
 
 /**
  * Runs ElasticMQ on localhost (port from system property {@code elasticmq.port}, default 9324) until
@@ -23,6 +27,8 @@ public final class ElasticMqLauncher {
     }
 
     public static void main(String[] args) throws Exception {
+        // no logging configuration here: keep logback's default from printing every DEBUG line
+        ((Logger) LoggerFactory.getLogger(org.slf4j.Logger.ROOT_LOGGER_NAME)).setLevel(Level.INFO);
         int port = Integer.getInteger("elasticmq.port", 9324);
         SQSRestServerBuilder.withInterface("localhost")
                 .withPort(port)
