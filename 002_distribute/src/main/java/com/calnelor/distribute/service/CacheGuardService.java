@@ -77,7 +77,7 @@ public class CacheGuardService {
      * 客户的有效注册信息, 缓存 redisExpire 秒
      */
     public List<DttRegisterWithBLOBs> cacheRegister(String customerNo) {
-        String key = REGISTER_KEY + StringUtils.trimToEmpty(customerNo);
+        String key = registerKey(customerNo);
         DttRegisterWithBLOBs[] cached = JacksonUtils.json2Object(redisUtil.get(key), DttRegisterWithBLOBs[].class);
         if (cached != null) {
             return Arrays.asList(cached);
@@ -90,22 +90,30 @@ public class CacheGuardService {
     }
 
     public void clearRegister(String customerNo) {
-        redisUtil.del(REGISTER_KEY + StringUtils.trimToEmpty(customerNo));
+        redisUtil.del(registerKey(customerNo));
+    }
+
+    private static String registerKey(String customerNo) {
+        return REGISTER_KEY + StringUtils.trimToEmpty(customerNo);
     }
 
     /**
      * 平台是否已标记为不可用
      */
     public Boolean errorPlatform(Long cid, String platformNo) {
-        return redisUtil.get(ERROR_PLATFORM_KEY + cid + ":" + platformNo) != null;
+        return redisUtil.get(errorPlatformKey(cid, platformNo)) != null;
     }
 
     public void putErrorPlatform(Long cid, String platformNo) {
-        redisUtil.set(ERROR_PLATFORM_KEY + cid + ":" + platformNo, "1");
+        redisUtil.set(errorPlatformKey(cid, platformNo), "1");
     }
 
     public void rmErrorPlatform(Long cid, String platformNo) {
-        redisUtil.del(ERROR_PLATFORM_KEY + cid + ":" + platformNo);
+        redisUtil.del(errorPlatformKey(cid, platformNo));
+    }
+
+    private static String errorPlatformKey(Long cid, String platformNo) {
+        return ERROR_PLATFORM_KEY + cid + ":" + platformNo;
     }
 
     /**
