@@ -44,9 +44,16 @@ class EventPushTest extends DistributeTestBase {
     }
 
     @Test
-    void eventOfACustomerWithoutRegisterGetsAFailedResult() throws Exception {
-        String msgId = api().doDistributeUsingPOST(event(unique("none-"), "E1", "S1", "{}")).getResult();
+    void afterItsRegisterIsDeletedAnEventGetsAFailedResult() throws Exception {
+        String customerNo = unique("none-");
+        Long id = register(new Sign().customerNo(customerNo).url(receiver.url("/deleted")));
+        api().doDistributeUsingPOST(event(customerNo, "E1", "S1", "{}"));
+        assertNotNull(receiver.next("/deleted", 10));
+        assertEquals(1, api().deleteDistributionUsingPOST(id).getCode());
+
+        String msgId = api().doDistributeUsingPOST(event(customerNo, "E1", "S1", "{}")).getResult();
         Map<String, Object> result = awaitRows(1, "select code, msg from dtt_push_result where msg_id = ?", msgId).get(0);
+        assertNull(receiver.next("/deleted", 1));
         assertEquals("0", result.get("code"));
         assertEquals("找不到推送规则", result.get("msg"));
     }

@@ -1,12 +1,15 @@
 package com.calnelor.distribute;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnelor.distribute.api.DefaultApi;
 import com.calnelor.distribute.client.model.Sign;
 import com.calnelor.distribute.model.BaseResponse;
 import com.calnelor.distribute.model.RegisterQuery;
+
+import feign.FeignException;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,5 +34,12 @@ class RegisterTest extends DistributeTestBase {
     @Test
     void deletingAnUnknownIdAnswersAnError() {
         assertEquals(0, api().deleteDistributionUsingPOST(Long.MAX_VALUE).getCode());
+    }
+
+    @Test
+    void aNullIdIsLeftOutOfTheDelete() {
+        FeignException answer = assertThrows(FeignException.class,
+                () -> api().deleteDistributionUsingPOST(new DefaultApi.DeleteDistributionUsingPOSTQueryParams().id(null)));
+        assertEquals(400, answer.status());
     }
 }

@@ -65,10 +65,14 @@ class RetryTest extends DistributeTestBase {
 
         receiver.standing("/slow", 200, "{\"code\":1}");
         receiver.reply("/slow", 500, "down");
+        // fails while marked: counted, and into the slow lane, whose first retry waits 1m
+        awaitRows(1, RESULTS, api().doDistributeUsingPOST(event(customerNo, null, null, "{}")).getResult());
         String msgId = api().doDistributeUsingPOST(event(customerNo, null, null, "{}")).getResult();
 
         assertEquals(1, awaitRows(1, USABLE, id, 1).size());
-        List<Map<String, Object>> results = awaitRows(2, RESULTS, msgId);
-        assertEquals("1", results.get(1).get("code"));
+        assertEquals("1", awaitRows(1, RESULTS, msgId).get(0).get("code"));
+        receiver.next("/slow", 1);
+        receiver.next("/slow", 1);
+        assertNull(receiver.next("/slow", 3));
     }
 }

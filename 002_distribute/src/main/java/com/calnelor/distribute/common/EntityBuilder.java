@@ -16,6 +16,7 @@ import com.calnelor.distribute.service.repository.model.DttMsgRecordEntity;
 import com.calnelor.distribute.service.repository.model.DttPushResultEntity;
 import com.calnelor.distribute.service.repository.model.DttRegisterWithBLOBs;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.StringJoiner;
@@ -56,6 +57,8 @@ public class EntityBuilder {
             redisPushMsg.setRetryCount(tryCounts);
         }
         redisPushMsg.setMsgId(msgId);
+        // Built right after the push that failed, so the first route step counts from that push.
+        redisPushMsg.setPushDate(new Date());
         redisPushMsg.setPlatformNo(register.getPlatformNo());
         redisPushMsg.setUrl(register.getUrl());
         // Copies the properties into a new map, so later edits to the push message leave the

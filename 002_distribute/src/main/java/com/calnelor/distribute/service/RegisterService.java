@@ -51,9 +51,11 @@ public class RegisterService {
     }
 
     public BaseResponse deleteDistribution(Long id) {
-        if (id == null || dttRegisterDao.deleteByPrimaryKey(id) == 0) {
+        DttRegisterWithBLOBs entity = id == null ? null : dttRegisterDao.selectByPrimaryKey(id);
+        if (entity == null || dttRegisterDao.deleteByPrimaryKey(id) == 0) {
             return BaseResponseBuilder.builder().message("注册信息不存在").errResponse();
         }
+        cacheGuardService.clearRegister(entity.getCustomerNo());
         return BaseResponseBuilder.builder().message("success").okResponse();
     }
 }

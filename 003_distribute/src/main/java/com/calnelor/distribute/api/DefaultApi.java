@@ -78,9 +78,8 @@ public interface DefaultApi {
          * so the map stays consistent with encoded=true and Feign adds it to the query as given.
          */
         public DeleteDistributionUsingPOSTQueryParams id(final Long value) {
-            // A null id is not left out: Objects.toString turns it into "1", so id(null) sends
-            // id=1 and targets the record with that key rather than omitting the parameter.
-            put("id", Objects.toString(value, "1"));
+            // A null id stays null, so Feign leaves the parameter out and the request carries no id.
+            put("id", Objects.toString(value, null));
             return this;
         }
     }

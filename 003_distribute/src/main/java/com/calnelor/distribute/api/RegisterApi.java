@@ -65,9 +65,8 @@ public interface RegisterApi {
          * to a string before it goes into the map.
          */
         public DeleteDistributionUsingPOSTQueryParams id(final Long value) {
-            // Passing null does not drop the parameter; it becomes "1", so the request still
-            // carries id=1.
-            put("id", Objects.toString(value, "1"));
+            // A null id stays null, so Feign leaves the parameter out and the request carries no id.
+            put("id", Objects.toString(value, null));
             return this;
         }
     }

@@ -158,13 +158,4 @@ public class StsStandIn {
         }
         return sb.toString();
     }
-
-    /** Runs until killed; the port is the first argument (default: a free one). */
-    public static void main(String[] args) throws Exception {
-        StsStandIn sts = new StsStandIn().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("STS stand-in on https://localhost:" + sts.getPort() + " (region " + REGION + ")");
-        System.out.println("regions file: " + sts.getRegionsFile());
-        System.out.println("JVM options: -Dcom.amazonaws.regions.RegionUtils.fileOverride=" + sts.getRegionsFile()
-                + " -Dcom.amazonaws.sdk.disableCertChecking=true; setting xplat.aws.region=" + REGION);
-    }
 }

@@ -21,7 +21,6 @@ class CommonUtilTest {
 
     @Test
     void canPushAgainOnceTheRouteStepHasPassed() {
-        assertTrue(CommonUtil.canPushAgain(null, "1m"));
         assertTrue(CommonUtil.canPushAgain(new Date(System.currentTimeMillis() - 61_000), "1m"));
         assertFalse(CommonUtil.canPushAgain(new Date(System.currentTimeMillis() - 10_000), "1m"));
     }

@@ -27,10 +27,6 @@ public abstract class AbstractExample<C extends AbstractExample.BaseCriteria> {
         return criteria;
     }
 
-    public void clear() {
-        oredCriteria.clear();
-    }
-
     protected abstract C newCriteria();
 
     public abstract static class BaseCriteria {
