@@ -44,16 +44,20 @@ class EventPushTest extends DistributeTestBase {
     }
 
     @Test
-    void afterItsRegisterIsDeletedAnEventGetsAFailedResult() throws Exception {
-        String customerNo = unique("none-");
-        Long id = register(new Sign().customerNo(customerNo).url(receiver.url("/deleted")));
+    void afterItsRegisterIsUpdatedByIdAloneOrDeletedTheNextEventFollowsIt() throws Exception {
+        String customerNo = unique("change-");
+        Long id = register(new Sign().customerNo(customerNo).url(receiver.url("/before")));
         api().doDistributeUsingPOST(event(customerNo, "E1", "S1", "{}"));
-        assertNotNull(receiver.next("/deleted", 10));
+        assertNotNull(receiver.next("/before", 10));
+
+        assertEquals(1, api().registerDistributionUsingPOST(new Sign().id(id).url(receiver.url("/after"))).getCode());
+        api().doDistributeUsingPOST(event(customerNo, "E1", "S1", "{}"));
+        assertNotNull(receiver.next("/after", 10));
         assertEquals(1, api().deleteDistributionUsingPOST(id).getCode());
 
         String msgId = api().doDistributeUsingPOST(event(customerNo, "E1", "S1", "{}")).getResult();
         Map<String, Object> result = awaitRows(1, "select code, msg from dtt_push_result where msg_id = ?", msgId).get(0);
-        assertNull(receiver.next("/deleted", 1));
+        assertNull(receiver.next("/after", 1));
         assertEquals("0", result.get("code"));
         assertEquals("找不到推送规则", result.get("msg"));
     }

@@ -38,8 +38,12 @@ public class RegisterService {
                 entity.setIsValid(NumberUtils.INTEGER_ONE);
             }
             dttRegisterDaoExt.insertAndGetId(entity);
-        } else if (dttRegisterDao.updateByPrimaryKeySelective(entity) == 0) {
-            return BaseResponseBuilder.builder().message("注册信息不存在").errResponse();
+        } else {
+            DttRegisterWithBLOBs stored = dttRegisterDao.selectByPrimaryKey(entity.getId());
+            if (stored == null || dttRegisterDao.updateByPrimaryKeySelective(entity) == 0) {
+                return BaseResponseBuilder.builder().message("注册信息不存在").errResponse();
+            }
+            cacheGuardService.clearRegister(stored.getCustomerNo());
         }
         cacheGuardService.clearRegister(entity.getCustomerNo());
         return BaseResponseBuilder.builder().message("success").result(String.valueOf(entity.getId())).okResponse();

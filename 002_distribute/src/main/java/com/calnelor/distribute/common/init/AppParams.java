@@ -1,6 +1,7 @@
 package com.calnelor.distribute.common.init;
 
 import com.calnelor.distribute.core.closeable.Closeable;
+import com.calnelor.distribute.core.closeable.ShutDownHook;
 import com.calnelor.distribute.core.common.AppParam;
 import com.calnelor.distribute.core.common.AppPrefixEnum;
 import com.calnelor.distribute.core.common.DefaultThreadFactory;
@@ -151,6 +152,8 @@ public class AppParams implements CommandLineRunner, Closeable {
                 workerQueueSize(), new DefaultThreadFactory("data-distribute", true));
         // Core threads start now instead of on the first submitted task.
         executor.prestartAllCoreThreads();
+        // Closes after AsyncPushMsgCustomer (50) and before the batch and fail customers (100).
+        ShutDownHook.registerShutdownHook(this, 75);
         // 注册统计回调函数
         StateUtil.registryStatisticCallback(new StatisticCallback() {
             @Override

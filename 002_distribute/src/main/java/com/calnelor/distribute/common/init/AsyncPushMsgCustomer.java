@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.CommandLineRunner;
@@ -57,6 +58,13 @@ public class AsyncPushMsgCustomer implements Closeable, CommandLineRunner {
         }
         if (!executor.isShutdown())
             executor.shutdown();
+        // Waits for a running loop, so that a message it took from Redis is in the fail queues
+        // before BatchFailMsgCustomer (100) writes them back.
+        try {
+            executor.awaitTermination(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override

@@ -53,6 +53,12 @@ public class BatchFailMsgCustomer implements Closeable, CommandLineRunner {
         }
         if (!executor.isShutdown())
             executor.shutdown();
+        // Waits for the batch in hand, so that every message taken from a queue reaches Redis.
+        try {
+            executor.awaitTermination(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override
