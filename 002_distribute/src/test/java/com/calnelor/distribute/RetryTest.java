@@ -48,7 +48,11 @@ class RetryTest extends DistributeTestBase {
         String msgId = api().doDistributeUsingPOST(event(customerNo, null, null, "{}")).getResult();
 
         assertEquals(3, awaitRows(3, RESULTS, msgId).size());
-        Thread.sleep(3000);
+        for (int i = 0; i < 3; i++) {
+            receiver.next("/bound", 1);
+        }
+        // no push after the last recorded retry
+        assertNull(receiver.next("/bound", 5));
         assertEquals(3, jdbcTemplate.queryForList(RESULTS, msgId).size());
     }
 

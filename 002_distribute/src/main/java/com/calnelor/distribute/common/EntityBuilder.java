@@ -107,9 +107,8 @@ public class EntityBuilder {
 
         }
 
-        // This reassigns the result whenever trimming applies, including when only mapField is
-        // set. In that case data is still empty, so the result becomes an empty object.
-        if (canCut) {
+        // Only a tailor field replaces the result; a mapField alone leaves it as it came.
+        if (StringUtils.isNotEmpty(tailorField)) {
             response.setResult(JacksonUtils.toJSON(data));
         }
 

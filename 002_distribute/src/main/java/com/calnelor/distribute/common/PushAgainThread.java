@@ -39,6 +39,11 @@ public class PushAgainThread implements Runnable {
         // try.
         redisPushMsg.setTty(tty + 1); //在推送次数 + 1
         redisPushMsg.setPushDate(new Date());
+        // Once tty goes past retryCount, the message is neither pushed, recorded nor requeued. For
+        // example, with retryCount 3, the fourth retry returns here.
+        if (redisPushMsg.getTty() > redisPushMsg.getRetryCount()) {
+            return;
+        }
         try {
             // The security type defaults to "base" when the property is missing.
             resp = HttpUtils.doPostMessage(redisPushMsg.getUrl(), (String) redisPushMsg.getProperties().getOrDefault("X-Security-Type", "base"), redisPushMsg.getMsg());
@@ -57,12 +62,6 @@ public class PushAgainThread implements Runnable {
                     resp);
         }
 
-
-        // Once tty goes past retryCount, the attempt is neither recorded nor requeued. For
-        // example, with retryCount 3, the fourth push returns here.
-        if (redisPushMsg.getTty() > redisPushMsg.getRetryCount()) {
-            return;
-        }
 
         //结果保存到数据库
         DbPushResultMsg dbResult = EntityBuilder.toDbPushResultMsg(redisPushMsg.getMsgId(), redisPushMsg.getCid(), BaseResponseBuilder.newBaseResponse(resp), redisPushMsg.getTty());

@@ -43,6 +43,7 @@ public class MqDttFastMsgListener {
 					Thread.sleep(1500);
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 				rabbitmqService.send("dttFastMsgCache", content, Maps.newHashMap(data.getEventProperties()));
 			}

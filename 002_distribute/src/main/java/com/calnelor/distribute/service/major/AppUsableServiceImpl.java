@@ -164,7 +164,7 @@ public class AppUsableServiceImpl implements AppUsableService, Closeable {
 
     class CheckUsableThread implements Runnable, Closeable {
 
-        boolean isRun = true;
+        volatile boolean isRun = true;
         /**
          * Defaults are overwritten in the constructor from AppParams; unMSeconds is derived, e.g.
          * 60 seconds gives 60000 ms.
@@ -184,8 +184,8 @@ public class AppUsableServiceImpl implements AppUsableService, Closeable {
 
         @Override
         public void run() {
-            // Polls roughly once a second; isRun is not volatile, so close() relies on the loop
-            // eventually observing the change.
+            // Polls roughly once a second; close() clears the volatile isRun, so the loop ends
+            // after its current sleep.
             while (isRun) {
                 Date nowDate = new Date();
                 try {

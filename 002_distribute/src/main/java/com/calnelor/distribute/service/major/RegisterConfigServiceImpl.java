@@ -8,6 +8,7 @@ import com.calnelor.distribute.service.repository.model.DttAppConfigExample;
 import com.calnelor.phoenix.cache.util.RedisUtil;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -51,12 +52,12 @@ public class RegisterConfigServiceImpl implements RegisterConfigService {
         // against that text; it is non-empty and therefore still gets cached below.
         String sret =  entity== null ? "null" : entity.getValue();
 
-        // Only an empty stored value skips the cache write; the key combines code and cid but not
-        // prefixCode, so different prefixes share one key.
+        // Only an empty stored value skips the cache write; the key names the prefix, code and cid,
+        // so the REGISTER prefix writes dtt:config:register:ext:<code>:<cid>.
         if(StringUtils.isNotEmpty(sret)){
             // The expiry comes from AppParams on every lookup, so each read rewrites the entry and
             // restarts its lifetime.
-            redisUtil.expire("dtt:config:register:ext:" + code + ":" + cid, sret, appParams.redisDbExpire());
+            redisUtil.expire("dtt:config:" + prefixCode.toLowerCase(Locale.ROOT) + ":ext:" + code + ":" + cid, sret, appParams.redisDbExpire());
         }
 
         return sret;
