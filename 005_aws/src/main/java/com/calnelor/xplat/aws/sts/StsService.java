@@ -21,8 +21,9 @@ public class StsService {
      * token lifetime.
      */
     public Credentials createSessionToken(String accessKeyId,String secretAccessKey) {
+        AWSSecurityTokenService sts = null;
         try {
-            AWSSecurityTokenService sts = AWSSecurityTokenServiceClient.builder()
+            sts = AWSSecurityTokenServiceClient.builder()
                     .withRegion(Conf.get("xplat.aws.region"))
                     .withCredentials(new XplatCredentialsProvider(accessKeyId,secretAccessKey))
                     .build();
@@ -35,6 +36,9 @@ public class StsService {
         }catch (Exception e){
             log.error("获取sts临时凭证失败",e);
             throw new RuntimeException("获取sts临时凭证失败");
+        } finally {
+            // Each call builds its own client, so its connection pool is released here.
+            if (sts != null) sts.shutdown();
         }
     }
 

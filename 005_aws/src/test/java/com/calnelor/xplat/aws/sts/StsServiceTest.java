@@ -2,10 +2,12 @@ package com.calnelor.xplat.aws.sts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.amazonaws.http.IdleConnectionReaper;
 import com.amazonaws.regions.RegionUtils;
 import com.amazonaws.services.securitytoken.model.Credentials;
 import com.calnelor.stubs.aws.StsStandIn;
 
+import java.lang.reflect.Method;
 import java.util.Properties;
 
 import net.wicp.tams.common.Conf;
@@ -26,7 +28,12 @@ class StsServiceTest {
             props.setProperty("xplat.aws.sts.token.durationSeconds", "900");
             Conf.overProp(props);
 
+            Method pools = IdleConnectionReaper.class.getDeclaredMethod("size");
+            pools.setAccessible(true);
+            Object before = pools.invoke(null);
             Credentials credentials = new StsService().createSessionToken("AKIDLOCAL", "secret");
+            // the call's client is shut down: its connection pool is released
+            assertEquals(before, pools.invoke(null));
 
             StsStandIn.Issued issued = sts.getIssued().get(0);
             assertEquals(1, sts.getIssued().size());
