@@ -29,7 +29,7 @@ public class Sign {
      * 系统来源
      */
     @JsonProperty("sysOrigin")
-    private String systemOrign;
+    private String systemOrigin;
 
     /**
      * 接入平台编号
@@ -96,12 +96,12 @@ public class Sign {
         this.customerNo = customerNo;
     }
 
-    public String getSystemOrign() {
-        return systemOrign;
+    public String getSystemOrigin() {
+        return systemOrigin;
     }
 
-    public void setSystemOrign(String systemOrign) {
-        this.systemOrign = systemOrign;
+    public void setSystemOrigin(String systemOrigin) {
+        this.systemOrigin = systemOrigin;
     }
 
     public String getPlatformNo() {

@@ -32,7 +32,7 @@ public class RegisterService {
     public BaseResponse registerDistribution(Sign sign) {
         DttRegisterWithBLOBs entity = new DttRegisterWithBLOBs();
         BeanUtils.copyProperties(sign, entity);
-        entity.setSysOrigin(sign.getSystemOrign());
+        entity.setSysOrigin(sign.getSystemOrigin());
         if (entity.getId() == null) {
             if (entity.getIsValid() == null) {
                 entity.setIsValid(NumberUtils.INTEGER_ONE);

@@ -16,10 +16,10 @@ class SlowFailCustomer extends Customer implements Runnable {
 	BlockingDeque<RedisPushMsg> queues;
 	FailCustomer failCustomer;
 
-	public SlowFailCustomer(BatchFailMsgCustomer mFailMsg) {
-		super(mFailMsg);
-		queues = mFailMsg.cacheGuardService.slowRedisPushMsgs();	
-		failCustomer = new FailCustomer(mFailMsg, "dtt:push:slow:msg");	 
+	public SlowFailCustomer(BatchFailMsgCustomer ref) {
+		super(ref);
+		queues = ref.cacheGuardService.slowRedisPushMsgs();	
+		failCustomer = new FailCustomer(ref, "dtt:push:slow:msg");	 
 	}
 
 	@Override

@@ -32,11 +32,11 @@ public interface ISqsListener {
 			others.putAll(props);
 		}
 
-		String mJsons  = sqsData.getProps();
-		if (StringUtils.isNotEmpty(mJsons)) {
-			Map<String, String> mothers  = JacksonUtils.json2Object(mJsons, Map.class);
-			if (MapUtils.isNotEmpty(mothers)) {
-				others.putAll(mothers);
+		String jProps  = sqsData.getProps();
+		if (StringUtils.isNotEmpty(jProps)) {
+			Map<String, String> mProps  = JacksonUtils.json2Object(jProps, Map.class);
+			if (MapUtils.isNotEmpty(mProps)) {
+				others.putAll(mProps);
 			}
 		}
 

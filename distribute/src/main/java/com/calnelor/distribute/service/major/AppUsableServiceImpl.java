@@ -64,7 +64,7 @@ public class AppUsableServiceImpl implements AppUsableService, Closeable {
     /**
      * 是否关闭
      */
-    volatile boolean isColse = false;
+    volatile boolean isClosed = false;
 
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private CheckUsableThread thread = null;
@@ -72,7 +72,7 @@ public class AppUsableServiceImpl implements AppUsableService, Closeable {
     @Override
     public void unusableApp(Long cid, String platformNo, String eMsg) {
         // After close() both recording and recovery become no-ops.
-        if (isColse)
+        if (isClosed)
             return;
         // Double-checked lazy start: the checker thread and shutdown hook are created once, on the
         // first failure, not at bean creation.
@@ -115,7 +115,7 @@ public class AppUsableServiceImpl implements AppUsableService, Closeable {
 
     @Override
     public void usableApp(Long cid, String platformNo, String sMsg) {
-        if (isColse)
+        if (isClosed)
             return;
         AppUsable usable = errCache.get(cid);
         // Recovery is only recorded when errors were counted and the platform is currently marked
@@ -155,7 +155,7 @@ public class AppUsableServiceImpl implements AppUsableService, Closeable {
     @Override
     public void close() {
         // Set before stopping the thread so new calls stop recording while the loop winds down.
-        isColse = true;
+        isClosed = true;
         if (thread != null)
             thread.close();
         if (!executor.isShutdown())

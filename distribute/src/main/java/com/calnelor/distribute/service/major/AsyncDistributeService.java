@@ -17,11 +17,11 @@ public interface AsyncDistributeService {
      * web消息立即推送，其他消息送入队列
      * </pre>
      * @param data 推送数据
-     * @param point 推送位置  web (true)  其他: (false)
+     * @param isWeb 推送位置  web (true)  其他: (false)
      * @return
      * <pre>
      *  返回 MsgId
      * </pre>
      */
-    public String doMsg(CallbackEventMessage data, boolean point);
+    public String doMsg(CallbackEventMessage data, boolean isWeb);
 }

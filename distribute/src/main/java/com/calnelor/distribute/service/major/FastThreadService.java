@@ -28,8 +28,8 @@ public interface FastThreadService {
     /**
      * 快速线程推送
      * @param data
-     * @param msgId
+     * @param pairMsgId
      */
-    void fastPushThread(CallbackEventMessage data, Pair<Boolean, String> msgId);
+    void fastPushThread(CallbackEventMessage data, Pair<Boolean, String> pairMsgId);
 
 }
