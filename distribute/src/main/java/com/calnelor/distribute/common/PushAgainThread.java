@@ -6,6 +6,7 @@ import com.calnelor.distribute.common.init.AsyncPushMsgCustomer;
 import com.calnelor.distribute.core.util.LoggerUtil;
 import com.calnelor.distribute.core.util.http.HttpHelper;
 import com.calnelor.distribute.core.util.http.HttpUtils;
+import com.calnelor.distribute.service.major.RegisterConfigService;
 
 import java.util.Date;
 
@@ -46,7 +47,7 @@ public class PushAgainThread implements Runnable {
         }
         try {
             // The security type defaults to "base" when the property is missing.
-            resp = HttpUtils.doPostMessage(redisPushMsg.getUrl(), (String) redisPushMsg.getProperties().getOrDefault("X-Security-Type", "base"), redisPushMsg.getMsg());
+            resp = HttpUtils.doPostMessage(redisPushMsg.getUrl(), (String) redisPushMsg.getProperties().getOrDefault(RegisterConfigService.X_Security_Type, "base"), redisPushMsg.getMsg());
         }catch (Exception e) {
             isOk = false;
             LoggerUtil.error("PushAgainThread 推送cid={}, tty={}, retryCount={}, msgId={} >> 异常：{}",

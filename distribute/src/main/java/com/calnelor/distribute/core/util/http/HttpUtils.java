@@ -1,5 +1,7 @@
 package com.calnelor.distribute.core.util.http;
 
+import com.calnelor.distribute.core.common.AppParam;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,9 +16,9 @@ import org.springframework.util.StreamUtils;
  */
 public class HttpUtils {
 
-    private static volatile int connectTimeout = 3000;
+    private static volatile int connectTimeout = AppParam.connectTimeout.getIntValue();
 
-    private static volatile int socketTimeout = 5000;
+    private static volatile int socketTimeout = AppParam.socketTimeout.getIntValue();
 
     public static void setConnectTimeout(int connectTimeout) {
         HttpUtils.connectTimeout = connectTimeout;
