@@ -89,7 +89,7 @@ public class EntityBuilder {
         if (!canCut) return JacksonUtils.toJSON(target);
 
         //需要裁剪 (response.getMessage()字段 无关 主要是 response.getResult() 字段)
-        Map<String, Object> result = JacksonUtils.json2Object((String) response.getResult(), Map.class);
+        Map<String, Object> result = JacksonUtils.json2Object(response.getResult(), Map.class);
         if (result == null) result = new HashMap<>();
         Map<String, Object> data = null;
         if (canCut) data = new HashMap<>();
@@ -122,11 +122,9 @@ public class EntityBuilder {
     public static DttEventGetRecordEntity toDttEventGetRecordEntity(final DbEventSaveMsg msg) {
         DttEventGetRecordEntity entity = new DttEventGetRecordEntity();
         CallbackEventMessage eventMessage = msg.getMsg();
-        String customerNo = eventMessage.getCustomerNo();
-        // A null customer number is stored as an empty string, not as null.
-        customerNo = StringUtils.trimToEmpty(customerNo);
         entity.setContent(JacksonUtils.toJSON(eventMessage));
-        entity.setCustomerNo(customerNo);
+        // A null customer number is stored as an empty string, not as null.
+        entity.setCustomerNo(StringUtils.trimToEmpty(eventMessage.getCustomerNo()));
         entity.setMsgId(msg.getMsgId());
         entity.setEventType(eventMessage.getEventType());
         entity.setSysOrigin(eventMessage.getOriginatorNo());

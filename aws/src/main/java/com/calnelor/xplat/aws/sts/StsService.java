@@ -4,7 +4,6 @@ import com.amazonaws.services.securitytoken.AWSSecurityTokenService;
 import com.amazonaws.services.securitytoken.AWSSecurityTokenServiceClient;
 import com.amazonaws.services.securitytoken.model.Credentials;
 import com.amazonaws.services.securitytoken.model.GetSessionTokenRequest;
-import com.amazonaws.services.securitytoken.model.GetSessionTokenResult;
 import com.calnelor.xplat.aws.common.XplatCredentialsProvider;
 
 import net.wicp.tams.common.Conf;
@@ -31,8 +30,7 @@ public class StsService {
             GetSessionTokenRequest getSessionTokenRequest = new GetSessionTokenRequest();
             // Token lifetime in seconds, read from configuration on every call.
             getSessionTokenRequest.setDurationSeconds(Conf.getInt("xplat.aws.sts.token.durationSeconds"));
-            GetSessionTokenResult result = sts.getSessionToken(getSessionTokenRequest);
-            return result.getCredentials();
+            return sts.getSessionToken(getSessionTokenRequest).getCredentials();
         }catch (Exception e){
             log.error("获取sts临时凭证失败",e);
             throw new RuntimeException("获取sts临时凭证失败");

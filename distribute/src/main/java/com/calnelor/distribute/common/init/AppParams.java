@@ -56,48 +56,39 @@ public class AppParams implements CommandLineRunner, Closeable {
      * once run has loaded it.
      */
     public int maxWorkerThread() {
-        AppParam param = AppParam.maxWorkerThread;
-        return CommonUtil.intAppParam(params, param);
+        return CommonUtil.intAppParam(params, AppParam.maxWorkerThread);
     }
 
     public int minWorkerThread() {
-        AppParam param = AppParam.minWorkerThread;
-        return CommonUtil.intAppParam(params, param);
+        return CommonUtil.intAppParam(params, AppParam.minWorkerThread);
     }
 
     public int workerQueueSize() {
-        AppParam param = AppParam.workerQueueSize;
-        return CommonUtil.intAppParam(params, param);
+        return CommonUtil.intAppParam(params, AppParam.workerQueueSize);
     }
 
     public int socketTimeout() {
-        AppParam param = AppParam.socketTimeout;
-        return CommonUtil.intAppParam(params, param);
+        return CommonUtil.intAppParam(params, AppParam.socketTimeout);
     }
 
     public int connectTimeout() {
-        AppParam param = AppParam.connectTimeout;
-        return CommonUtil.intAppParam(params, param);
+        return CommonUtil.intAppParam(params, AppParam.connectTimeout);
     }
 
     public int redisExpire() {
-        AppParam param = AppParam.redisExpire;
-        return CommonUtil.intAppParam(params, param);
+        return CommonUtil.intAppParam(params, AppParam.redisExpire);
     }
 
     public int redisDbExpire() {
-        AppParam param = AppParam.redisDbExpire;
-        return CommonUtil.intAppParam(params, param);
+        return CommonUtil.intAppParam(params, AppParam.redisDbExpire);
     }
 
     public int unusableCount() {
-        AppParam param = AppParam.unusableCount;
-        return CommonUtil.intAppParam(params, param);
+        return CommonUtil.intAppParam(params, AppParam.unusableCount);
     }
 
     public String unusableHz() {
-        AppParam param = AppParam.unusableHz;
-        return CommonUtil.strAppParam(params, param);
+        return CommonUtil.strAppParam(params, AppParam.unusableHz);
     }
 
     public void put(String key, String value) {

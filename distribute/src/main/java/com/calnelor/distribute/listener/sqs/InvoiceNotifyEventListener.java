@@ -5,8 +5,6 @@ import com.calnelor.xplat.aws.SqsData;
 import com.calnelor.xplat.aws.spring.annotation.SQSListener;
 import com.calnelor.xplat.aws.sqs.listener.AbsSQSListener;
 
-import java.util.Map;
-
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -20,9 +18,7 @@ public class InvoiceNotifyEventListener extends AbsSQSListener implements ISqsLi
 
     @Override
     public boolean cusListener(final SqsData sqsData) {
-    	Map<String, String> others = toOthers(sqsData);
-    	String json = sqsData.getMsg();
-		distributeService.doDistribute(toMsg(others, json),false);
+		distributeService.doDistribute(toMsg(toOthers(sqsData), sqsData.getMsg()),false);
         return true;
     }
     

@@ -2,7 +2,6 @@ package com.calnelor.distribute.service.major;
 
 import com.calnelor.distribute.common.EntityBuilder;
 import com.calnelor.distribute.common.bean.DbEventSaveMsg;
-import com.calnelor.distribute.common.bean.DbPushResultMsg;
 import com.calnelor.distribute.common.bean.RedisPushMsg;
 import com.calnelor.distribute.core.util.JacksonUtils;
 import com.calnelor.distribute.model.BaseResponse;
@@ -58,8 +57,7 @@ class BatchSaveGuard {
      * @param count
      */
     public void pushResult(String msgId, long cid, BaseResponse resp, int count) {
-        DbPushResultMsg msg = EntityBuilder.toDbPushResultMsg(msgId, cid, resp, count);
-        cacheGuardService.dbSaveResults().push(msg);
+        cacheGuardService.dbSaveResults().push(EntityBuilder.toDbPushResultMsg(msgId, cid, resp, count));
     }
 
     /**
@@ -83,8 +81,7 @@ class BatchSaveGuard {
         msg.setMsgId(msgId);
 
         // An empty url is stored as "NotFound" and platformNo is never null.
-        String tUrl = StringUtils.isEmpty(url) ? "NotFound" : url;
-        msg.setUrl(tUrl);
+        msg.setUrl(StringUtils.isEmpty(url) ? "NotFound" : url);
         msg.setPlatformNo(StringUtils.trimToEmpty(platformNo));
 
         String[] troute = routes;

@@ -115,8 +115,7 @@ public class FastThreadServiceImpl implements FastThreadService {
 
     @Override
     public void fastPushThread(CallbackEventMessage data, Pair<Boolean, String> pairMsgId) {
-        FastThread fastThread = new FastThread(pairMsgId, data);
-        this.appParams.submitThread(fastThread);
+        this.appParams.submitThread(new FastThread(pairMsgId, data));
     }
 
     class FastThread implements Runnable {

@@ -15,14 +15,12 @@ public class SqsClientFactory implements PooledObjectFactory<SqsService> {
 
     @Override
     public void destroyObject(PooledObject<SqsService> pooledObject) throws Exception {
-        SqsService sqsService = pooledObject.getObject();
-        sqsService.close();
+        pooledObject.getObject().close();
     }
 
     @Override
     public PooledObject<SqsService> makeObject() throws Exception {
-        SqsService sqsService = AwsHelper.createSqsService();
-        return new DefaultPooledObject<SqsService>(sqsService);
+        return new DefaultPooledObject<SqsService>(AwsHelper.createSqsService());
     }
 
     @Override
